@@ -10,7 +10,7 @@ import org.cocos2d.helloworld.BuildConfig;
 public class UpdateUtil {
     public static void check(Activity activity){
         Update update = new Update(activity, BuildConfig.dbUpdateKey);
-        update.setChannel(AppInfoUtil.getInstance().getChannel());
+        update.setChannel(ChannelUtil.getChannel(activity));
         update.startUpdate(true);
         // Listeners are attached after startUpdate, so a callback fired synchronously inside
         // startUpdate would be missed.
