@@ -16,8 +16,8 @@ public class UpdateUtil {
         // startUpdate would be missed.
         update.setUpdateLisener(new Update.UpdateCallback() {
             @Override
-            public void whetherUpdate(boolean update11) {
-                if (update11) {
+            public void whetherUpdate(boolean hasUpdate) {
+                if (hasUpdate) {
                     // Only a positive result sets the global flag; a negative result leaves any
                     // earlier value unchanged.
                     GlobalVariate.setUpdate(1);
