@@ -92,7 +92,6 @@ public class Update {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 result = installCallback::installSucess;
             } catch (Exception e) {
-                // Stays installFail.
             }
             activity.runOnUiThread(result);
         }).start();

@@ -21,7 +21,7 @@ public class DBApplication extends Application {
         // One channel value is shared by analytics and the ad SDK so both report under the same
         // channel.
         String channel = ChannelUtil.getChannel(this);
-        UMConfigure.init(this, BuildConfig.umkey, channel, 2, "");
+        UMConfigure.init(this, BuildConfig.umkey, channel, UMConfigure.DEVICE_TYPE_BOX, "");
 
 
         DalsariaAdManager.init(this, BuildConfig.adKey,
